@@ -199,7 +199,7 @@ public class NewPlayActivity extends AppCompatActivity {
                             .setCancelable(false).show();
                 } else {
                     Uri music_uri = Uri.parse(url);
-                    Videotitle = VideoTitle + "_" + VideoId;
+                    Videotitle = fileNameOf(VideoTitle + "_" + VideoId);
                     Video_DownloadId = DownloadData(music_uri, fileNameOf(Videotitle));
                 }
             }
@@ -680,7 +680,7 @@ public class NewPlayActivity extends AppCompatActivity {
             if (getScreenOrientation() == 0) {
                 linearLayout.setVisibility(View.GONE);
             } else {
-                linearLayout.setVisibility(View.GONE);
+                linearLayout.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -892,7 +892,7 @@ public class NewPlayActivity extends AppCompatActivity {
                                                     .setCancelable(false).show();
                                         } else {
                                             Uri music_uri = Uri.parse(videoModel.getVideoUrl());
-                                            Videotitle = videoModel.getTitle() + "_" + videoModel.getVideo_id();
+                                            Videotitle = fileNameOf(videoModel.getTitle() + "_" + videoModel.getVideo_id());
                                             Video_DownloadId = DownloadData(music_uri, fileNameOf(Videotitle));
                                         }
                                     }

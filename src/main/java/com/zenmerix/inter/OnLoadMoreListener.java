@@ -1,0 +1,5 @@
+package com.zenmerix.inter;
+
+public interface OnLoadMoreListener {
+    void onLoadMore();
+}

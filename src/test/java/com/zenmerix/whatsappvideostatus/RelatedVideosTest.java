@@ -1,0 +1,88 @@
+package com.zenmerix.whatsappvideostatus;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import videoserver.VideoServer;
+
+import static com.zenmerix.whatsappvideostatus.Screens.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class RelatedVideosTest {
+
+    private VideoServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = videoServer();
+    }
+
+    private NewPlayActivity open(String videoId) {
+        return Robolectric.buildActivity(NewPlayActivity.class, extrasOf(server.video(videoId))).setup().get();
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void relatedVideosFillTheList() throws Exception {
+        NewPlayActivity activity = open("8");
+        View row = row(activity, "Cat vs cucumber");
+        assertEquals("0:12", text(row, R.id.txt_time));
+        assertEquals("Funny - " + server.video("9").get("total_views") + " Views", text(row, R.id.txt_info));
+        assertEquals("Cat vs cucumber\nOffice prank\nDance fail\n", textOf(activity, R.id.Recycle_video_list)
+                .replaceAll("(?m)^(0:|Funny).*\n", ""));
+    }
+
+    @Test
+    public void morePagesLoadAtTheEndUntilNoneIsLeft() throws Exception {
+        NewPlayActivity activity = open("1");
+        waitFor(() -> ShadowToast.showedToast("No More Data Available"));
+        int toasts = ShadowToast.shownToastCount();
+        Thread.sleep(300);
+        waitFor(() -> true);
+        assertEquals(toasts, ShadowToast.shownToastCount());
+        assertEquals(6, rows(activity).size());
+        assertEquals("First rain\nTogether/Always\nMiss you\nSunset walk\nHeartbeat\nOnly you\n",
+                textOf(activity, R.id.Recycle_video_list).replaceAll("(?m)^(0:|Love).*\n", ""));
+    }
+
+    @Test
+    public void videoAloneInItsCategoryFindsNoRecord() throws Exception {
+        open("12");
+        waitFor(() -> "Video record not found, try again later".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void openingAVideoReportsItsView() throws Exception {
+        int views = Integer.parseInt(server.video("10").get("total_views"));
+        open("10");
+        waitFor(() -> Integer.parseInt(server.video("10").get("total_views")) == views + 1);
+    }
+
+    @Test
+    public void tappingARowOpensItsVideo() throws Exception {
+        NewPlayActivity activity = open("8");
+        row(activity, "Dance fail").findViewById(R.id.linear_play).performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        Intent expected = extrasOf(server.video("11"));
+        assertEquals(expected.getComponent(), opened.getComponent());
+        for (String key : expected.getExtras().keySet()) {
+            assertEquals(key, expected.getStringExtra(key), opened.getStringExtra(key));
+        }
+        assertEquals(14, opened.getExtras().size());
+    }
+}

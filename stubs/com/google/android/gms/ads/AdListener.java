@@ -1,0 +1,14 @@
+// Stand-in for Google Mobile Ads, an ad service that is not rebuilt here: what an ad reports.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+
+    public void onAdLoaded() {
+    }
+
+    public void onAdFailedToLoad(int errorCode) {
+    }
+
+    public void onAdClosed() {
+    }
+}
