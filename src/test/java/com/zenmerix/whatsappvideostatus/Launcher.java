@@ -2,7 +2,6 @@ package com.zenmerix.whatsappvideostatus;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.zenmerix.model.VidModel;
 import com.zenmerix.utils.Constant;
@@ -26,10 +25,6 @@ import static com.zenmerix.whatsappvideostatus.Screens.*;
 // each shows. Not part of the test run: `mvn -q test -Dtest=Launcher` (see README).
 @RunWith(RobolectricTestRunner.class)
 public class Launcher {
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void launch() throws Exception {

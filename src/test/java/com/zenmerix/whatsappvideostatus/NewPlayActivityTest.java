@@ -1,10 +1,8 @@
 package com.zenmerix.whatsappvideostatus;
 
-import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -51,13 +49,6 @@ public class NewPlayActivityTest {
         assertTrue(playerLog().contains("play " + shown.get("video_url")));
     }
 
-    private void assertShares(File file) {
-        Intent share = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertEquals("com.whatsapp", share.getPackage());
-        assertEquals("video/mp4", share.getType());
-        assertEquals(Uri.parse(file.getAbsolutePath()), share.getParcelableExtra(Intent.EXTRA_STREAM));
-    }
 
     private void pick(PopupMenu popup, int item) {
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(item));
@@ -84,11 +75,7 @@ public class NewPlayActivityTest {
     @Test
     public void downloadButtonAsksPermissionThenEnqueuesOrOffersTheFileOnDisk() throws Exception {
         activity.findViewById(R.id.l_download).performClick();
-        AlertDialog ask = dialog();
-        assertEquals("Please wait...", shadowOf(ask).getTitle());
-        press(ask, DialogInterface.BUTTON_NEGATIVE);
-        assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+        assertAsksStoragePermission(activity);
 
         grantStorage();
         activity.findViewById(R.id.l_download).performClick();
@@ -100,7 +87,7 @@ public class NewPlayActivityTest {
         AlertDialog already = dialog();
         assertTrue(shadowOf(already).getMessage().toString().startsWith("File alredy downloaded"));
         press(already, DialogInterface.BUTTON_POSITIVE);
-        assertShares(file);
+        assertShares(activity, file);
     }
 
     @Test
@@ -114,7 +101,7 @@ public class NewPlayActivityTest {
 
         File file = videoFile("Together_Always_3");
         activity.findViewById(R.id.l_share).performClick();
-        assertShares(file);
+        assertShares(activity, file);
 
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         activity.findViewById(R.id.l_share).performClick();
@@ -140,7 +127,7 @@ public class NewPlayActivityTest {
         assertTrue(lastDownload().endsWith("/WA_Status_Videos/Miss you_4.mp4"));
         File onDisk = videoFile("Miss you_4");
         pick(file, R.id.pop_share);
-        assertShares(onDisk);
+        assertShares(activity, onDisk);
     }
 
     @Test
@@ -152,7 +139,7 @@ public class NewPlayActivityTest {
         AlertDialog done = dialog();
         assertEquals("Download Successfully Completed", shadowOf(done).getTitle());
         press(done, DialogInterface.BUTTON_NEGATIVE);
-        assertShares(file);
+        assertShares(activity, file);
     }
 
     @Test

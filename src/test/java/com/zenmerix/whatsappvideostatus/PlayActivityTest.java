@@ -1,10 +1,8 @@
 package com.zenmerix.whatsappvideostatus;
 
-import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
 
 import com.zenmerix.model.VidModel;
 import com.zenmerix.utils.Constant;
@@ -43,13 +41,6 @@ public class PlayActivityTest {
         activity.findViewById(id).performClick();
     }
 
-    private void assertShares(File file) {
-        Intent share = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertEquals("com.whatsapp", share.getPackage());
-        assertEquals("video/mp4", share.getType());
-        assertEquals(Uri.parse(file.getAbsolutePath()), share.getParcelableExtra(Intent.EXTRA_STREAM));
-    }
 
     @Test
     public void opensWithCapitalisedTitleAndPlaysItsUrl() {
@@ -102,11 +93,7 @@ public class PlayActivityTest {
     @Test
     public void downloadAsksPermissionThenEnqueuesOrOffersTheFileOnDisk() throws Exception {
         shadowOf(activity).clickMenuItem(R.id.action_settings);
-        AlertDialog ask = dialog();
-        assertEquals("Please wait...", shadowOf(ask).getTitle());
-        press(ask, DialogInterface.BUTTON_NEGATIVE);
-        assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+        assertAsksStoragePermission(activity);
 
         grantStorage();
         shadowOf(activity).clickMenuItem(R.id.action_settings);
@@ -119,7 +106,7 @@ public class PlayActivityTest {
         AlertDialog already = dialog();
         assertTrue(shadowOf(already).getMessage().toString().startsWith("File alredy downloaded"));
         press(already, DialogInterface.BUTTON_POSITIVE);
-        assertShares(file);
+        assertShares(activity, file);
     }
 
     @Test
@@ -133,7 +120,7 @@ public class PlayActivityTest {
 
         File file = videoFile("together always");
         shadowOf(activity).clickMenuItem(R.id.action_share);
-        assertShares(file);
+        assertShares(activity, file);
 
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         shadowOf(activity).clickMenuItem(R.id.action_share);
@@ -149,6 +136,6 @@ public class PlayActivityTest {
         AlertDialog done = dialog();
         assertEquals("Download Successfully Completed", shadowOf(done).getTitle());
         press(done, DialogInterface.BUTTON_NEGATIVE);
-        assertShares(file);
+        assertShares(activity, file);
     }
 }

@@ -2,7 +2,7 @@ package com.zenmerix.whatsappvideostatus;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
+import android.widget.ImageView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,18 +33,15 @@ public class RelatedVideosTest {
         return Robolectric.buildActivity(NewPlayActivity.class, extrasOf(server.video(videoId))).setup().get();
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void relatedVideosFillTheList() throws Exception {
         NewPlayActivity activity = open("8");
         View row = row(activity, "Cat vs cucumber");
         assertEquals("0:12", text(row, R.id.txt_time));
         assertEquals("Funny - " + server.video("9").get("total_views") + " Views", text(row, R.id.txt_info));
-        assertEquals("Cat vs cucumber\nOffice prank\nDance fail\n", textOf(activity, R.id.Recycle_video_list)
-                .replaceAll("(?m)^(0:|Funny).*\n", ""));
+        assertEquals("Cat vs cucumber\nOffice prank\nDance fail\n", titles(activity));
+        waitFor(() -> rows(activity).stream().allMatch(shown -> ((ImageView) shown.findViewById(R.id.image_card))
+                .getDrawable().getClass().getSimpleName().equals("PicassoDrawable")));
     }
 
     @Test
@@ -52,12 +49,10 @@ public class RelatedVideosTest {
         NewPlayActivity activity = open("1");
         waitFor(() -> ShadowToast.showedToast("No More Data Available"));
         int toasts = ShadowToast.shownToastCount();
-        Thread.sleep(300);
-        waitFor(() -> true);
+        long settled = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > settled);
         assertEquals(toasts, ShadowToast.shownToastCount());
-        assertEquals(6, rows(activity).size());
-        assertEquals("First rain\nTogether/Always\nMiss you\nSunset walk\nHeartbeat\nOnly you\n",
-                textOf(activity, R.id.Recycle_video_list).replaceAll("(?m)^(0:|Love).*\n", ""));
+        assertEquals("First rain\nTogether/Always\nMiss you\nSunset walk\nHeartbeat\nOnly you\n", titles(activity));
     }
 
     @Test

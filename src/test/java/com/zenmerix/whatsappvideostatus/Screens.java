@@ -5,8 +5,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DownloadManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -31,6 +33,8 @@ import java.util.function.BooleanSupplier;
 
 import videoserver.VideoServer;
 
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 // What the tests and the launcher share: the video server, a video's extras, and the system's parts.
@@ -94,30 +98,26 @@ final class Screens {
         return rows;
     }
 
-    static View row(NewPlayActivity activity, String title) throws InterruptedException {
-        waitFor(() -> textOf(activity, R.id.Recycle_video_list).contains(title));
+    static String titles(NewPlayActivity activity) {
+        StringBuilder titles = new StringBuilder();
         for (View row : rows(activity)) {
-            if (title.equals(((TextView) row.findViewById(R.id.txt_title)).getText().toString())) {
+            titles.append(text(row, R.id.txt_title)).append('\n');
+        }
+        return titles.toString();
+    }
+
+    static View row(NewPlayActivity activity, String title) throws InterruptedException {
+        waitFor(() -> titles(activity).contains(title + "\n"));
+        for (View row : rows(activity)) {
+            if (title.equals(text(row, R.id.txt_title))) {
                 return row;
             }
         }
         throw new AssertionError(title);
     }
 
-    static String textOf(Activity activity, int id) {
-        StringBuilder text = new StringBuilder();
-        collectText(activity.findViewById(id), text);
-        return text.toString();
-    }
-
-    private static void collectText(View view, StringBuilder text) {
-        if (view instanceof TextView) {
-            text.append(((TextView) view).getText()).append('\n');
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectText(((ViewGroup) view).getChildAt(i), text);
-            }
-        }
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     static String playerLog() {
@@ -126,6 +126,23 @@ final class Screens {
             log.append(item.msg).append('\n');
         }
         return log.toString();
+    }
+
+    // the storage permission dialog that the Download action shows first, whose Okay asks for it
+    static void assertAsksStoragePermission(Activity activity) {
+        AlertDialog ask = dialog();
+        assertEquals("Please wait...", shadowOf(ask).getTitle());
+        press(ask, DialogInterface.BUTTON_NEGATIVE);
+        assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+    }
+
+    static void assertShares(Activity activity, File file) {
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("com.whatsapp", share.getPackage());
+        assertEquals("video/mp4", share.getType());
+        assertEquals(Uri.parse(file.getAbsolutePath()), share.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     static void grantStorage() {
