@@ -98,7 +98,7 @@ public class PlayActivityTest {
         grantStorage();
         shadowOf(activity).clickMenuItem(R.id.action_settings);
         assertEquals("Download is in progress", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, downloads().getRequestCount());
+        assertEquals(1, shadowOf(downloads()).getRequestCount());
         assertTrue(lastDownload().endsWith("/WA_Status_Videos/together always.mp4"));
 
         File file = videoFile("together always");

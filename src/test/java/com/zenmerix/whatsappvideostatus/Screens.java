@@ -19,7 +19,6 @@ import com.zenmerix.utils.ServerUtils;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
@@ -166,18 +165,17 @@ final class Screens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static ShadowDownloadManager downloads() {
-        return shadowOf((DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE));
+    static DownloadManager downloads() {
+        return (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
     }
 
-    // the request last enqueued: where it goes
+    // where the request last enqueued goes
     static String lastDownload() {
-        return shadowOf(downloads().getRequest(lastDownloadId())).getDestination().getPath();
+        return shadowOf(shadowOf(downloads()).getRequest(lastDownloadId())).getDestination().getPath();
     }
 
     static long lastDownloadId() {
-        Cursor cursor = ((DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE))
-                .query(new DownloadManager.Query());
+        Cursor cursor = downloads().query(new DownloadManager.Query());
         long id = -1;
         while (cursor.moveToNext()) {
             id = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_ID));
@@ -188,7 +186,7 @@ final class Screens {
     // plays the system's part when a download ends well
     static void completeDownload() {
         long id = lastDownloadId();
-        shadowOf(downloads().getRequest(id)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        shadowOf(shadowOf(downloads()).getRequest(id)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
                 .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
         shadowOf(Looper.getMainLooper()).idle();
