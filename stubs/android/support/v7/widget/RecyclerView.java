@@ -1,6 +1,6 @@
 // Stand-in for the Android support library's RecyclerView, which no reachable registry serves:
 // a vertical list that, when it lays itself out after its adapter changed, creates and binds
-// a holder for each item and spaces the rows by its decorations.
+// a holder for each item and spaces the rows by its decorations; a removed item's row goes alone.
 package android.support.v7.widget;
 
 import android.content.Context;
@@ -43,6 +43,12 @@ public class RecyclerView extends LinearLayout {
     void dataChanged() {
         changed = true;
         requestLayout();
+    }
+
+    void itemRemoved(int position) {
+        if (!changed) {
+            removeViewAt(position);
+        }
     }
 
     @SuppressWarnings("unchecked")
@@ -88,6 +94,12 @@ public class RecyclerView extends LinearLayout {
 
         public final void notifyItemInserted(int position) {
             notifyDataSetChanged();
+        }
+
+        public final void notifyItemRemoved(int position) {
+            if (recyclerView != null) {
+                recyclerView.itemRemoved(position);
+            }
         }
     }
 

@@ -214,7 +214,7 @@ public class NewPlayActivity extends AppCompatActivity {
                         getString(R.string.vid_dir) +
                         fileNameOf(VideoTitle + "_" + VideoId) + ".mp4");
                 if (myFile.exists()) {
-                    Uri imageUri = Uri.parse(myFile.getAbsolutePath());
+                    Uri imageUri = Uri.fromFile(myFile);
                     Intent shareIntent = new Intent();
                     shareIntent.setAction(Intent.ACTION_SEND);
                     shareIntent.setPackage("com.whatsapp");
@@ -387,12 +387,18 @@ public class NewPlayActivity extends AppCompatActivity {
 
                     adapter.notifyDataChanged();
                 } else {
+                    movies.remove(movies.size() - 1);
+                    adapter.notifyItemRemoved(movies.size());
+                    adapter.isLoading = false;
                     Log.e(TAG, " Load More Response Error " + String.valueOf(response.code()));
                 }
             }
 
             @Override
             public void onFailure(@NonNull Call<List<MovieModel>> call, @NonNull Throwable t) {
+                movies.remove(movies.size() - 1);
+                adapter.notifyItemRemoved(movies.size());
+                adapter.isLoading = false;
                 Log.e(TAG, " Load More Response Error " + t.getMessage());
             }
         });
@@ -524,7 +530,7 @@ public class NewPlayActivity extends AppCompatActivity {
                                     getString(R.string.vid_dir) +
                                     Videotitle + ".mp4");
                             if (myFile.exists()) {
-                                Uri imageUri = Uri.parse(myFile.getAbsolutePath());
+                                Uri imageUri = Uri.fromFile(myFile);
                                 Intent shareIntent = new Intent();
                                 shareIntent.setAction(Intent.ACTION_SEND);
                                 shareIntent.setPackage("com.whatsapp");
@@ -608,7 +614,7 @@ public class NewPlayActivity extends AppCompatActivity {
                                                     getString(R.string.vid_dir) +
                                                     Videotitle + ".mp4");
                                             if (myFile.exists()) {
-                                                Uri imageUri = Uri.parse(myFile.getAbsolutePath());
+                                                Uri imageUri = Uri.fromFile(myFile);
                                                 Intent shareIntent = new Intent();
                                                 shareIntent.setAction(Intent.ACTION_SEND);
                                                 shareIntent.setPackage("com.whatsapp");
@@ -922,7 +928,7 @@ public class NewPlayActivity extends AppCompatActivity {
                                                 fileNameOf(videoModel.getTitle() + "_" + videoModel.getVideo_id()) + ".mp4");
 
                                         if (myFile.exists()) {
-                                            Uri imageUri = Uri.parse(myFile.getAbsolutePath());
+                                            Uri imageUri = Uri.fromFile(myFile);
                                             Intent shareIntent = new Intent();
                                             shareIntent.setAction(Intent.ACTION_SEND);
                                             shareIntent.setPackage("com.whatsapp");

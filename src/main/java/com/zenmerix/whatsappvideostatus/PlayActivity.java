@@ -83,7 +83,7 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
 
                                             File myFile = new File(extStore.getAbsolutePath() + "/WA_Status_Videos/" + tourModels.get(currentPos).getTitle() + ".mp4");
                                             if (myFile.exists()) {
-                                                Uri imageUri = Uri.parse(myFile.getAbsolutePath());
+                                                Uri imageUri = Uri.fromFile(myFile);
                                                 Intent shareIntent = new Intent();
                                                 shareIntent.setAction(Intent.ACTION_SEND);
                                                 shareIntent.setPackage("com.whatsapp");
@@ -331,6 +331,7 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
         if (player != null) {
             player.onPause();
         }
+        unregisterReceiver(downloadReceiver);
     }
 
     @Override
@@ -413,7 +414,7 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
             File myFile = new File(extStore.getAbsolutePath() + "/WA_Status_Videos/" + tourModels.get(currentPos).getTitle() + ".mp4");
             if (myFile.exists()) {
 
-                Uri imageUri = Uri.parse(myFile.getAbsolutePath());
+                Uri imageUri = Uri.fromFile(myFile);
                 Intent shareIntent = new Intent();
                 shareIntent.setAction(Intent.ACTION_SEND);
                 shareIntent.setPackage("com.whatsapp");
@@ -512,7 +513,7 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
 
                             File myFile = new File(extStore.getAbsolutePath() + "/WA_Status_Videos/" + tourModels.get(currentPos).getTitle() + ".mp4");
                             if (myFile.exists()) {
-                                Uri imageUri = Uri.parse(myFile.getAbsolutePath());
+                                Uri imageUri = Uri.fromFile(myFile);
                                 Intent shareIntent = new Intent();
                                 shareIntent.setAction(Intent.ACTION_SEND);
                                 shareIntent.setPackage("com.whatsapp");

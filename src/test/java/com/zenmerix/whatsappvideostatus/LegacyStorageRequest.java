@@ -10,7 +10,7 @@ import org.robolectric.shadows.ShadowDownloadManager;
 
 import java.io.File;
 
-// The device's part for an app that targets SDK 26 and so keeps legacy external storage: a download may go
+// The device's part for an app that targets SDK 23 and so keeps legacy external storage: a download may go
 // to any folder there. Robolectric's own request allows only the standard folders, as for newer targets.
 @Implements(DownloadManager.Request.class)
 public class LegacyStorageRequest extends ShadowDownloadManager.ShadowRequest {

@@ -13,6 +13,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -28,13 +30,15 @@ public class PlayActivityTest {
     private static final String FIRST = "http://videoserver.example/videos/1.mp4";
     private static final String SECOND = "http://videoserver.example/videos/3.mp4";
 
+    private ActivityController<PlayActivity> controller;
     private PlayActivity activity;
 
     @Before
     public void openSecondVideo() {
         Constant.tourModels = Arrays.asList(new VidModel("love you forever", FIRST), new VidModel("together always", SECOND));
-        activity = Robolectric.buildActivity(PlayActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), PlayActivity.class).putExtra("pos", 1)).setup().get();
+        controller = Robolectric.buildActivity(PlayActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PlayActivity.class).putExtra("pos", 1)).setup();
+        activity = controller.get();
     }
 
     private void click(int id) {
@@ -132,9 +136,11 @@ public class PlayActivityTest {
         grantStorage();
         shadowOf(activity).clickMenuItem(R.id.action_settings);
         File file = videoFile("together always");
+        controller.pause().resume();
         completeDownload();
         AlertDialog done = dialog();
         assertEquals("Download Successfully Completed", shadowOf(done).getTitle());
+        assertEquals(1, ShadowAlertDialog.getShownDialogs().size());
         press(done, DialogInterface.BUTTON_NEGATIVE);
         assertShares(activity, file);
     }

@@ -1,16 +1,21 @@
 package com.zenmerix.whatsappvideostatus;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.Map;
 
 import videoserver.VideoServer;
@@ -53,6 +58,28 @@ public class RelatedVideosTest {
         waitFor(() -> System.currentTimeMillis() > settled);
         assertEquals(toasts, ShadowToast.shownToastCount());
         assertEquals("First rain\nTogether/Always\nMiss you\nSunset walk\nHeartbeat\nOnly you\n", titles(activity));
+    }
+
+    @Test
+    public void aPageThatFailsTakesItsSpinnerAwaySoTheEndCanAskAgain() throws Exception {
+        NewPlayActivity activity;
+        synchronized (server) { // the server answers no page until the screen is up
+            activity = open("1");
+        }
+        // one task at a time until the first page is in and the next is not yet asked, then the server goes away
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 20000;
+        while ((activity.movies.isEmpty() || activity.adapter.isLoading) && System.currentTimeMillis() < end) {
+            looper.runOneTask();
+            Thread.sleep(5);
+        }
+        assertEquals(3, activity.movies.size());
+        stopVideoServer();
+        waitFor(() -> ShadowLog.getLogsForTag("NewPlayActivity").stream().anyMatch(log -> log.msg.contains("Load More")));
+        looper.idle();
+        assertFalse(activity.adapter.isLoading);
+        List<View> rows = rows(activity);
+        assertFalse(rows.get(rows.size() - 1) instanceof ProgressBar);
     }
 
     @Test

@@ -51,6 +51,12 @@ final class Screens {
         return server;
     }
 
+    // takes the video server stand-in away; the next videoServer() starts another
+    static void stopVideoServer() {
+        server.stop();
+        server = null;
+    }
+
     // the extras a list screen puts on the Intent that opens NewPlayActivity for a video
     static Intent extrasOf(Map<String, String> video) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewPlayActivity.class)
@@ -141,7 +147,7 @@ final class Screens {
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("com.whatsapp", share.getPackage());
         assertEquals("video/mp4", share.getType());
-        assertEquals(Uri.parse(file.getAbsolutePath()), share.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(Uri.fromFile(file), share.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     static void grantStorage() {
