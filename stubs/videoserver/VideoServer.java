@@ -1,25 +1,33 @@
-// Stand-in for the app's video server, which can't be had here: a small HTTP server on 127.0.0.1 over
+// Stand-in for the app's video server, which can't be had here: a small HTTPS server on 127.0.0.1 over
 // the catalogue in catalogue.tsv. It answers the app's two calls (related videos: same category, not the
 // given video, one page from the given offset; a view report: one more view for that video) and serves
-// the thumbnails in thumbs/. The app reaches it by the JVM's http proxy properties set to it.
+// the thumbnails in thumbs/. The app reaches it by the JVM's https proxy properties set to its port, where
+// each CONNECT is tunnelled to the server; its certificate is the one in the JVM's key store (javax.net.ssl.keyStore).
 package videoserver;
 
 import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.net.ssl.SSLContext;
 
 public class VideoServer {
 
@@ -28,7 +36,8 @@ public class VideoServer {
 
     private final File dir;
     private final List<Map<String, String>> videos = new ArrayList<>();
-    private final HttpServer server;
+    private final HttpsServer server;
+    private final ServerSocket proxy;
 
     public VideoServer(File dir) throws IOException {
         this.dir = dir;
@@ -42,7 +51,12 @@ public class VideoServer {
             }
             videos.add(video);
         }
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        try {
+            server.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IOException(e);
+        }
         server.createContext(API + "related_videos", exchange -> answer(exchange, 200, related(form(exchange))));
         server.createContext(API + "add_views", exchange -> answer(exchange, 200, addView(form(exchange))));
         server.createContext("/thumbs/", exchange -> {
@@ -50,10 +64,47 @@ public class VideoServer {
             answer(exchange, thumb.isFile() ? 200 : 404, thumb.isFile() ? Files.readAllBytes(thumb.toPath()) : new byte[0]);
         });
         server.start();
+        proxy = new ServerSocket(0, 50, server.getAddress().getAddress());
+        new Thread(this::tunnel).start();
     }
 
+    // the proxy's port
     public int port() {
-        return server.getAddress().getPort();
+        return proxy.getLocalPort();
+    }
+
+    // answers each CONNECT and then passes its bytes both ways between the client and the server
+    private void tunnel() {
+        while (!proxy.isClosed()) {
+            try {
+                Socket client = proxy.accept();
+                InputStream in = client.getInputStream();
+                StringBuilder head = new StringBuilder();
+                while (!head.toString().endsWith("\r\n\r\n")) {
+                    int c = in.read();
+                    if (c == -1) {
+                        throw new IOException("no CONNECT");
+                    }
+                    head.append((char) c);
+                }
+                client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                Socket target = new Socket(server.getAddress().getAddress(), server.getAddress().getPort());
+                pipe(in, target);
+                pipe(target.getInputStream(), client);
+            } catch (IOException e) {
+                // the proxy was closed, or a client left before its CONNECT ended
+            }
+        }
+    }
+
+    private static void pipe(InputStream from, Socket to) {
+        new Thread(() -> {
+            try (Socket socket = to) {
+                from.transferTo(socket.getOutputStream());
+            } catch (IOException e) {
+                // either side closed
+            }
+        }).start();
     }
 
     public synchronized Map<String, String> video(String videoId) {
@@ -113,7 +164,8 @@ public class VideoServer {
         }
     }
 
-    public void stop() {
+    public void stop() throws IOException {
+        proxy.close();
         server.stop(0);
     }
 }

@@ -5,7 +5,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ServiceGenerator {
 
-    private static final String BASE_URL = "http://videoserver.example/index.php/webservices/rest_api/";
+    private static final String BASE_URL = "https://videoserver.example/index.php/webservices/rest_api/";
 
     private static Retrofit retrofit = new Retrofit.Builder()
             .baseUrl(BASE_URL)

@@ -469,7 +469,7 @@ public class NewPlayActivity extends AppCompatActivity {
     private void AddViews(String VideoId) {
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://videoserver.example/index.php/webservices/rest_api/")
+                .baseUrl("https://videoserver.example/index.php/webservices/rest_api/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 

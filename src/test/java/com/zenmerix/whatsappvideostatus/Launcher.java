@@ -29,7 +29,7 @@ public class Launcher {
     @Test
     public void launch() throws Exception {
         VideoServer server = videoServer();
-        System.out.println("Video server stand-in on 127.0.0.1:" + server.port() + " (http proxy)");
+        System.out.println("Video server stand-in on 127.0.0.1:" + server.port() + " (https proxy)");
 
         Map<String, String> video = server.video("1");
         ShadowLog.clear();

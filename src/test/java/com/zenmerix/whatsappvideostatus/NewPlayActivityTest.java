@@ -117,7 +117,7 @@ public class NewPlayActivityTest {
         Intent text = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.whatsapp", text.getPackage());
         assertEquals("text/plain", text.getType());
-        assertTrue(text.getStringExtra(Intent.EXTRA_TEXT).startsWith("http://videoserver.example/watch/2\n\n"));
+        assertTrue(text.getStringExtra(Intent.EXTRA_TEXT).startsWith("https://videoserver.example/watch/2\n\n"));
 
         grantStorage();
         row(activity, "Miss you").findViewById(R.id.img_more).performClick();

@@ -45,6 +45,7 @@ public class RelatedVideosTest {
         assertEquals("0:12", text(row, R.id.txt_time));
         assertEquals("Funny - " + server.video("9").get("total_views") + " Views", text(row, R.id.txt_info));
         assertEquals("Cat vs cucumber\nOffice prank\nDance fail\n", titles(activity));
+        waitFor(() -> ShadowToast.showedToast("No More Data Available"));
         waitFor(() -> rows(activity).stream().allMatch(shown -> ((ImageView) shown.findViewById(R.id.image_card))
                 .getDrawable().getClass().getSimpleName().equals("PicassoDrawable")));
     }

@@ -45,14 +45,14 @@ final class Screens {
     static VideoServer videoServer() throws IOException {
         if (server == null) {
             server = new VideoServer(new File("stubs/videoserver"));
-            System.setProperty("http.proxyHost", "127.0.0.1");
-            System.setProperty("http.proxyPort", String.valueOf(server.port()));
+            System.setProperty("https.proxyHost", "127.0.0.1");
+            System.setProperty("https.proxyPort", String.valueOf(server.port()));
         }
         return server;
     }
 
     // takes the video server stand-in away; the next videoServer() starts another
-    static void stopVideoServer() {
+    static void stopVideoServer() throws IOException {
         server.stop();
         server = null;
     }
@@ -103,10 +103,13 @@ final class Screens {
         return rows;
     }
 
+    // the titles of the video rows, the spinner row that a page in flight shows left out
     static String titles(NewPlayActivity activity) {
         StringBuilder titles = new StringBuilder();
         for (View row : rows(activity)) {
-            titles.append(text(row, R.id.txt_title)).append('\n');
+            if (row.findViewById(R.id.txt_title) != null) {
+                titles.append(text(row, R.id.txt_title)).append('\n');
+            }
         }
         return titles.toString();
     }
