@@ -683,7 +683,7 @@ public class NewPlayActivity extends AppCompatActivity {
         super.onConfigurationChanged(newConfig);
         if (player != null) {
             player.onConfigurationChanged(newConfig);
-            if (getScreenOrientation() == 0) {
+            if (getScreenOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
                 linearLayout.setVisibility(View.GONE);
             } else {
                 linearLayout.setVisibility(View.VISIBLE);
@@ -859,7 +859,7 @@ public class NewPlayActivity extends AppCompatActivity {
 
                 img_more.setOnClickListener(new View.OnClickListener() {
 
-                    @TargetApi(23)
+                    @TargetApi(Build.VERSION_CODES.M)
                     @Override
                     public void onClick(View view) {
 
