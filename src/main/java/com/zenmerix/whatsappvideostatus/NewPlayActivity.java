@@ -492,12 +492,10 @@ public class NewPlayActivity extends AppCompatActivity {
         // Create request for android download manager
         long downloadReference = 0;
 
-        long ret;
         File direct = new File(Environment.getExternalStorageDirectory()
                 + getString(R.string.dir_name));
         if (!direct.exists()) {
-            ret = direct.mkdirs()? 1 : 0;
-            if (ret == 1) {
+            if (direct.mkdirs()) {
                 Log.d("b","aaaa");
             }
         }

@@ -119,8 +119,7 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_play);
         context = this;
-        int pos = getIntent().getIntExtra("pos", -1);
-        currentPos = pos;
+        currentPos = getIntent().getIntExtra("pos", -1);
         tourModels = Constant.tourModels;
 
         // set actionbar Title
