@@ -136,13 +136,13 @@ public class NewPlayActivity extends AppCompatActivity {
         }
 
 
-        l_download = (LinearLayout) findViewById(R.id.l_download);
-        l_share = (LinearLayout) findViewById(R.id.l_share);
+        l_download = findViewById(R.id.l_download);
+        l_share = findViewById(R.id.l_share);
         message_box = findViewById(R.id.message_box);
-        linearLayout = (LinearLayout) findViewById(R.id.linearLayout);
-        txt_title = (TextView) findViewById(R.id.txt_title);
-        txt_info = (TextView) findViewById(R.id.txt_info);
-        Recycle_video_list = (RecyclerView) findViewById(R.id.Recycle_video_list);
+        linearLayout = findViewById(R.id.linearLayout);
+        txt_title = findViewById(R.id.txt_title);
+        txt_info = findViewById(R.id.txt_info);
+        Recycle_video_list = findViewById(R.id.Recycle_video_list);
         Recycle_video_list.setNestedScrollingEnabled(false);
 
         txt_title.setText(VideoTitle);
@@ -835,12 +835,12 @@ public class NewPlayActivity extends AppCompatActivity {
             MovieHolder(View view) {
                 super(view);
 
-                image_card = (ImageView) view.findViewById(R.id.image_card);
-                img_more = (ImageButton) view.findViewById(R.id.img_more);
-                txt_title = (TextView) view.findViewById(R.id.txt_title);
-                txt_info = (TextView) view.findViewById(R.id.txt_info);
-                txt_time = (TextView) view.findViewById(R.id.txt_time);
-                linear_play = (LinearLayout) view.findViewById(R.id.linear_play);
+                image_card = view.findViewById(R.id.image_card);
+                img_more = view.findViewById(R.id.img_more);
+                txt_title = view.findViewById(R.id.txt_title);
+                txt_info = view.findViewById(R.id.txt_info);
+                txt_time = view.findViewById(R.id.txt_time);
+                linear_play = view.findViewById(R.id.linear_play);
             }
 
             @SuppressLint("SetTextI18n")

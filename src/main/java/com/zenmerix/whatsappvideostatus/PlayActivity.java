@@ -177,18 +177,18 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
             });
         }
 
-        btn_play_img = (ImageView) findViewById(R.id.btn_play_img);
-        btn_pause_img = (ImageView) findViewById(R.id.btn_pause_img);
-        btn_stop_img = (ImageView) findViewById(R.id.btn_stop_img);
-        btn_resume_img = (ImageView) findViewById(R.id.btn_resume_img);
-        btn_next_img = (ImageView) findViewById(R.id.btn_next_img);
-        btn_previous_img = (ImageView) findViewById(R.id.btn_previous_img);
-        btn_backword_img = (ImageView) findViewById(R.id.btn_backword_img);
-        btn_forword_img = (ImageView) findViewById(R.id.btn_forword_img);
-        btn_move_frist_img = (ImageView) findViewById(R.id.btn_move_frist_img);
-        btn_move_last_img = (ImageView) findViewById(R.id.btn_move_last_img);
-        btn_full_screen_img = (ImageView) findViewById(R.id.btn_full_screen_img);
-        btn_exit_img = (ImageView) findViewById(R.id.btn_exit_img);
+        btn_play_img = findViewById(R.id.btn_play_img);
+        btn_pause_img = findViewById(R.id.btn_pause_img);
+        btn_stop_img = findViewById(R.id.btn_stop_img);
+        btn_resume_img = findViewById(R.id.btn_resume_img);
+        btn_next_img = findViewById(R.id.btn_next_img);
+        btn_previous_img = findViewById(R.id.btn_previous_img);
+        btn_backword_img = findViewById(R.id.btn_backword_img);
+        btn_forword_img = findViewById(R.id.btn_forword_img);
+        btn_move_frist_img = findViewById(R.id.btn_move_frist_img);
+        btn_move_last_img = findViewById(R.id.btn_move_last_img);
+        btn_full_screen_img = findViewById(R.id.btn_full_screen_img);
+        btn_exit_img = findViewById(R.id.btn_exit_img);
 
 
         btn_play_img.setOnClickListener(this);
