@@ -71,7 +71,7 @@ public class NewPlayActivity extends AppCompatActivity {
     private static final String TAG = "NewPlayActivity";
     GiraffePlayer player;
 
-    private String VideoId, VideoTitle, VideoCat, VideoView,Videotitle, VideoCatID, url;
+    private String VideoId, VideoTitle, VideoCat, VideoView,VideoFileName, VideoCatID, url;
     private AlertDialog adialog;
     private long Video_DownloadId;
     private DownloadManager downloadManager;
@@ -198,9 +198,9 @@ public class NewPlayActivity extends AppCompatActivity {
                             })
                             .setCancelable(false).show();
                 } else {
-                    Uri music_uri = Uri.parse(url);
-                    Videotitle = fileNameOf(VideoTitle + "_" + VideoId);
-                    Video_DownloadId = DownloadData(music_uri, fileNameOf(Videotitle));
+                    Uri video_uri = Uri.parse(url);
+                    VideoFileName = fileNameOf(VideoTitle + "_" + VideoId);
+                    Video_DownloadId = DownloadData(video_uri, fileNameOf(VideoFileName));
                 }
             }
         });
@@ -214,12 +214,12 @@ public class NewPlayActivity extends AppCompatActivity {
                         getString(R.string.vid_dir) +
                         fileNameOf(VideoTitle + "_" + VideoId) + ".mp4");
                 if (myFile.exists()) {
-                    Uri imageUri = Uri.fromFile(myFile);
+                    Uri videoUri = Uri.fromFile(myFile);
                     Intent shareIntent = new Intent();
                     shareIntent.setAction(Intent.ACTION_SEND);
                     shareIntent.setPackage("com.whatsapp");
                     shareIntent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.video_text));
-                    shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, videoUri);
                     shareIntent.setType("video/mp4");
                     shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     try {
@@ -254,9 +254,9 @@ public class NewPlayActivity extends AppCompatActivity {
                                                 })
                                                 .setCancelable(false).show();
                                     } else {
-                                        Uri music_uri = Uri.parse(url);
-                                        Videotitle = fileNameOf(VideoTitle + "_" + VideoId);
-                                        Video_DownloadId = DownloadData(music_uri, Videotitle);
+                                        Uri video_uri = Uri.parse(url);
+                                        VideoFileName = fileNameOf(VideoTitle + "_" + VideoId);
+                                        Video_DownloadId = DownloadData(video_uri, VideoFileName);
                                     }
                                 }
                             })
@@ -425,22 +425,22 @@ public class NewPlayActivity extends AppCompatActivity {
             @Override
             public void onAdClosed() {
                 {
-                    Intent youIntent = new Intent(NewPlayActivity.this, NewPlayActivity.class);
-                    youIntent.putExtra("VideoId", Video_id);
-                    youIntent.putExtra("VideoLink", VideoUrl);
-                    youIntent.putExtra("VideoTitle", Title);
-                    youIntent.putExtra("VideoCat", CatName);
-                    youIntent.putExtra("VideoCatID", CatId);
-                    youIntent.putExtra("VideoView", Total_views);
-                    youIntent.putExtra("video_type", VideoType);
-                    youIntent.putExtra("time", Time);
-                    youIntent.putExtra("thumb_img", ThumbImg);
-                    youIntent.putExtra("video_like", VideoLike);
-                    youIntent.putExtra("mime_type", MimeType);
-                    youIntent.putExtra("date", ADate);
-                    youIntent.putExtra("main_cat_id", MainCatId);
-                    youIntent.putExtra("main_cat_name", MainCatName);
-                    startActivity(youIntent);
+                    Intent playIntent = new Intent(NewPlayActivity.this, NewPlayActivity.class);
+                    playIntent.putExtra("VideoId", Video_id);
+                    playIntent.putExtra("VideoLink", VideoUrl);
+                    playIntent.putExtra("VideoTitle", Title);
+                    playIntent.putExtra("VideoCat", CatName);
+                    playIntent.putExtra("VideoCatID", CatId);
+                    playIntent.putExtra("VideoView", Total_views);
+                    playIntent.putExtra("video_type", VideoType);
+                    playIntent.putExtra("time", Time);
+                    playIntent.putExtra("thumb_img", ThumbImg);
+                    playIntent.putExtra("video_like", VideoLike);
+                    playIntent.putExtra("mime_type", MimeType);
+                    playIntent.putExtra("date", ADate);
+                    playIntent.putExtra("main_cat_id", MainCatId);
+                    playIntent.putExtra("main_cat_name", MainCatName);
+                    startActivity(playIntent);
                 }
             }
         });
@@ -487,7 +487,7 @@ public class NewPlayActivity extends AppCompatActivity {
         });
     }
 
-    private long DownloadData(Uri uri, String Videotitle) {
+    private long DownloadData(Uri uri, String VideoFileName) {
 
         // Create request for android download manager
         long downloadReference = 0;
@@ -503,7 +503,7 @@ public class NewPlayActivity extends AppCompatActivity {
         File extStore = Environment.getExternalStorageDirectory();
         final File myFile = new File(extStore.getAbsolutePath() +
                 getString(R.string.vid_dir) +
-                Videotitle + ".mp4");
+                VideoFileName + ".mp4");
         if (myFile.exists()) {
             adialog = new AlertDialog.Builder(NewPlayActivity.this)
                     .setTitle(getResources().getString(R.string.app_name))
@@ -526,14 +526,14 @@ public class NewPlayActivity extends AppCompatActivity {
                             File extStore = Environment.getExternalStorageDirectory();
                             File myFile = new File(extStore.getAbsolutePath() +
                                     getString(R.string.vid_dir) +
-                                    Videotitle + ".mp4");
+                                    VideoFileName + ".mp4");
                             if (myFile.exists()) {
-                                Uri imageUri = Uri.fromFile(myFile);
+                                Uri videoUri = Uri.fromFile(myFile);
                                 Intent shareIntent = new Intent();
                                 shareIntent.setAction(Intent.ACTION_SEND);
                                 shareIntent.setPackage("com.whatsapp");
                                 shareIntent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.video_text));
-                                shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
+                                shareIntent.putExtra(Intent.EXTRA_STREAM, videoUri);
                                 shareIntent.setType("video/mp4");
                                 shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 try {
@@ -560,10 +560,10 @@ public class NewPlayActivity extends AppCompatActivity {
                     .setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI)
                     .setAllowedOverRoaming(false)
                     .setTitle(getResources().getString(R.string.app_name))
-                    .setDescription(Videotitle)
+                    .setDescription(VideoFileName)
                     .setDestinationInExternalPublicDir(
                             getString(R.string.dir_name),
-                            Videotitle + ".mp4");
+                            VideoFileName + ".mp4");
 
             //Enqueue download
             downloadReference = downloadManager.enqueue(request);
@@ -610,14 +610,14 @@ public class NewPlayActivity extends AppCompatActivity {
                                             File extStore = Environment.getExternalStorageDirectory();
                                             File myFile = new File(extStore.getAbsolutePath() +
                                                     getString(R.string.vid_dir) +
-                                                    Videotitle + ".mp4");
+                                                    VideoFileName + ".mp4");
                                             if (myFile.exists()) {
-                                                Uri imageUri = Uri.fromFile(myFile);
+                                                Uri videoUri = Uri.fromFile(myFile);
                                                 Intent shareIntent = new Intent();
                                                 shareIntent.setAction(Intent.ACTION_SEND);
                                                 shareIntent.setPackage("com.whatsapp");
                                                 shareIntent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.video_text));
-                                                shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
+                                                shareIntent.putExtra(Intent.EXTRA_STREAM, videoUri);
                                                 shareIntent.setType("video/mp4");
                                                 shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                                 try {
@@ -895,9 +895,9 @@ public class NewPlayActivity extends AppCompatActivity {
                                                     })
                                                     .setCancelable(false).show();
                                         } else {
-                                            Uri music_uri = Uri.parse(videoModel.getVideoUrl());
-                                            Videotitle = fileNameOf(videoModel.getTitle() + "_" + videoModel.getVideo_id());
-                                            Video_DownloadId = DownloadData(music_uri, fileNameOf(Videotitle));
+                                            Uri video_uri = Uri.parse(videoModel.getVideoUrl());
+                                            VideoFileName = fileNameOf(videoModel.getTitle() + "_" + videoModel.getVideo_id());
+                                            Video_DownloadId = DownloadData(video_uri, fileNameOf(VideoFileName));
                                         }
                                     }
                                 } else if (item.getItemId() == R.id.pop_share) {
@@ -926,12 +926,12 @@ public class NewPlayActivity extends AppCompatActivity {
                                                 fileNameOf(videoModel.getTitle() + "_" + videoModel.getVideo_id()) + ".mp4");
 
                                         if (myFile.exists()) {
-                                            Uri imageUri = Uri.fromFile(myFile);
+                                            Uri videoUri = Uri.fromFile(myFile);
                                             Intent shareIntent = new Intent();
                                             shareIntent.setAction(Intent.ACTION_SEND);
                                             shareIntent.setPackage("com.whatsapp");
                                             shareIntent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.video_text));
-                                            shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
+                                            shareIntent.putExtra(Intent.EXTRA_STREAM, videoUri);
                                             shareIntent.setType("video/mp4");
                                             shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                             try {
@@ -966,9 +966,9 @@ public class NewPlayActivity extends AppCompatActivity {
                                                                         })
                                                                         .setCancelable(false).show();
                                                             } else {
-                                                                Uri music_uri = Uri.parse(videoModel.getVideoUrl());
-                                                                Videotitle = fileNameOf(videoModel.getTitle() + "_" + videoModel.getVideo_id());
-                                                                Video_DownloadId = DownloadData(music_uri, Videotitle);
+                                                                Uri video_uri = Uri.parse(videoModel.getVideoUrl());
+                                                                VideoFileName = fileNameOf(videoModel.getTitle() + "_" + videoModel.getVideo_id());
+                                                                Video_DownloadId = DownloadData(video_uri, VideoFileName);
                                                             }
                                                         }
                                                     })
@@ -1017,22 +1017,22 @@ public class NewPlayActivity extends AppCompatActivity {
                         }
                         else
                         {
-                            Intent youIntent = new Intent(NewPlayActivity.this, NewPlayActivity.class);
-                            youIntent.putExtra("VideoId", videoModel.getVideo_id());
-                            youIntent.putExtra("VideoLink", videoModel.getVideoUrl());
-                            youIntent.putExtra("VideoTitle", videoModel.getTitle());
-                            youIntent.putExtra("VideoCat", videoModel.getCatName());
-                            youIntent.putExtra("VideoCatID", videoModel.getCatId());
-                            youIntent.putExtra("VideoView", videoModel.getTotal_views());
-                            youIntent.putExtra("video_type", videoModel.getVideoType());
-                            youIntent.putExtra("time", videoModel.getTime());
-                            youIntent.putExtra("thumb_img", videoModel.getThumbImg());
-                            youIntent.putExtra("video_like", videoModel.getVideoLike());
-                            youIntent.putExtra("mime_type", videoModel.getMimeType());
-                            youIntent.putExtra("date", videoModel.getDate());
-                            youIntent.putExtra("main_cat_id", videoModel.getMainCatId());
-                            youIntent.putExtra("main_cat_name", videoModel.getMainCatName());
-                            startActivity(youIntent);
+                            Intent playIntent = new Intent(NewPlayActivity.this, NewPlayActivity.class);
+                            playIntent.putExtra("VideoId", videoModel.getVideo_id());
+                            playIntent.putExtra("VideoLink", videoModel.getVideoUrl());
+                            playIntent.putExtra("VideoTitle", videoModel.getTitle());
+                            playIntent.putExtra("VideoCat", videoModel.getCatName());
+                            playIntent.putExtra("VideoCatID", videoModel.getCatId());
+                            playIntent.putExtra("VideoView", videoModel.getTotal_views());
+                            playIntent.putExtra("video_type", videoModel.getVideoType());
+                            playIntent.putExtra("time", videoModel.getTime());
+                            playIntent.putExtra("thumb_img", videoModel.getThumbImg());
+                            playIntent.putExtra("video_like", videoModel.getVideoLike());
+                            playIntent.putExtra("mime_type", videoModel.getMimeType());
+                            playIntent.putExtra("date", videoModel.getDate());
+                            playIntent.putExtra("main_cat_id", videoModel.getMainCatId());
+                            playIntent.putExtra("main_cat_name", videoModel.getMainCatName());
+                            startActivity(playIntent);
                         }
 
                     }

@@ -51,7 +51,7 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
     String[] PERMISSIONS = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
     Context context;
     private AlertDialog adialog;
-    private long Music_DownloadId;
+    private long Video_DownloadId;
     private DownloadManager downloadManager;
     private BroadcastReceiver downloadReceiver = new BroadcastReceiver() {
         @Override
@@ -59,7 +59,7 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
             //check if the broadcast message is for our enqueued download
             final long referenceId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
             try {
-                if (referenceId == Music_DownloadId) {
+                if (referenceId == Video_DownloadId) {
                     Bundle extras = intent.getExtras();
                     DownloadManager.Query query = new DownloadManager.Query();
                     query.setFilterById(extras.getLong(DownloadManager.EXTRA_DOWNLOAD_ID));
@@ -83,12 +83,12 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
 
                                             File myFile = new File(extStore.getAbsolutePath() + "/WA_Status_Videos/" + tourModels.get(currentPos).getTitle() + ".mp4");
                                             if (myFile.exists()) {
-                                                Uri imageUri = Uri.fromFile(myFile);
+                                                Uri videoUri = Uri.fromFile(myFile);
                                                 Intent shareIntent = new Intent();
                                                 shareIntent.setAction(Intent.ACTION_SEND);
                                                 shareIntent.setPackage("com.whatsapp");
                                                 shareIntent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.video_text));
-                                                shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
+                                                shareIntent.putExtra(Intent.EXTRA_STREAM, videoUri);
                                                 shareIntent.setType("video/mp4");
                                                 shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                                 try {
@@ -169,8 +169,8 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
                                 .setCancelable(false)
                                 .show();
                     } else {
-                        Uri music_uri = Uri.parse(tourModels.get(currentPos).getUrl());
-                        Music_DownloadId = DownloadData(music_uri);
+                        Uri video_uri = Uri.parse(tourModels.get(currentPos).getUrl());
+                        Video_DownloadId = DownloadData(video_uri);
                     }
 
                 }
@@ -400,8 +400,8 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
                             .setCancelable(false)
                             .show();
                 } else {
-                    Uri music_uri = Uri.parse(tourModels.get(currentPos).getUrl());
-                    Music_DownloadId = DownloadData(music_uri);
+                    Uri video_uri = Uri.parse(tourModels.get(currentPos).getUrl());
+                    Video_DownloadId = DownloadData(video_uri);
                 }
             }
 
@@ -413,12 +413,12 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
             File myFile = new File(extStore.getAbsolutePath() + "/WA_Status_Videos/" + tourModels.get(currentPos).getTitle() + ".mp4");
             if (myFile.exists()) {
 
-                Uri imageUri = Uri.fromFile(myFile);
+                Uri videoUri = Uri.fromFile(myFile);
                 Intent shareIntent = new Intent();
                 shareIntent.setAction(Intent.ACTION_SEND);
                 shareIntent.setPackage("com.whatsapp");
                 shareIntent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.video_text));
-                shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
+                shareIntent.putExtra(Intent.EXTRA_STREAM, videoUri);
                 shareIntent.setType("video/mp4");
                 shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 try {
@@ -450,8 +450,8 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
                                             .setCancelable(false)
                                             .show();
                                 } else {
-                                    Uri music_uri = Uri.parse(tourModels.get(currentPos).getUrl());
-                                    Music_DownloadId = DownloadData(music_uri);
+                                    Uri video_uri = Uri.parse(tourModels.get(currentPos).getUrl());
+                                    Video_DownloadId = DownloadData(video_uri);
                                 }
                             }
                         })
@@ -512,12 +512,12 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
 
                             File myFile = new File(extStore.getAbsolutePath() + "/WA_Status_Videos/" + tourModels.get(currentPos).getTitle() + ".mp4");
                             if (myFile.exists()) {
-                                Uri imageUri = Uri.fromFile(myFile);
+                                Uri videoUri = Uri.fromFile(myFile);
                                 Intent shareIntent = new Intent();
                                 shareIntent.setAction(Intent.ACTION_SEND);
                                 shareIntent.setPackage("com.whatsapp");
                                 shareIntent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.video_text));
-                                shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
+                                shareIntent.putExtra(Intent.EXTRA_STREAM, videoUri);
                                 shareIntent.setType("video/mp4");
                                 shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 try {
