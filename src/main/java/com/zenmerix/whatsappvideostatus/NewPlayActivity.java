@@ -200,7 +200,7 @@ public class NewPlayActivity extends AppCompatActivity {
                 } else {
                     Uri video_uri = Uri.parse(url);
                     VideoFileName = fileNameOf(VideoTitle + "_" + VideoId);
-                    Video_DownloadId = DownloadData(video_uri, fileNameOf(VideoFileName));
+                    Video_DownloadId = DownloadData(video_uri, VideoFileName);
                 }
             }
         });
@@ -897,7 +897,7 @@ public class NewPlayActivity extends AppCompatActivity {
                                         } else {
                                             Uri video_uri = Uri.parse(videoModel.getVideoUrl());
                                             VideoFileName = fileNameOf(videoModel.getTitle() + "_" + videoModel.getVideo_id());
-                                            Video_DownloadId = DownloadData(video_uri, fileNameOf(VideoFileName));
+                                            Video_DownloadId = DownloadData(video_uri, VideoFileName);
                                         }
                                     }
                                 } else if (item.getItemId() == R.id.pop_share) {
